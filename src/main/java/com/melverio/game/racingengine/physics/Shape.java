@@ -1,0 +1,4 @@
+package com.melverio.game.racingengine.physics;
+
+public abstract class Shape {
+}

@@ -1,0 +1,10 @@
+package com.melverio.game.racingengine.ui;
+
+/**
+ * Receives events passed to onEvent.
+ */
+public interface Listener {
+
+	void onEvent(Event event);
+
+}
