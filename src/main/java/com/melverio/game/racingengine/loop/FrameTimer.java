@@ -106,10 +106,18 @@ public abstract class FrameTimer {
 	 */
 	public synchronized boolean restart() {
 		
-		// Always returns false; fpsWindowStart is not reset, so the first FPS window after a
-		// restart can run longer than one second.
+		// Always returns false; the FPS window starts again with the time.
 		started = false;
+		fpsWindowStart = 0;
+		frameCount = 0;
 		return started;
+	}
+
+	/**
+	 * Frames counted in the last completed one-second window.
+	 */
+	public int getFps() {
+		return lastFps;
 	}
 
 	/**

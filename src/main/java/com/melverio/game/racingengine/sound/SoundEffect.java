@@ -6,8 +6,8 @@ public class SoundEffect {
 	private boolean looping;
 	private float volume;
 	/**
-	 * Filled in by SoundManager: a SoundPool id for looping effects, otherwise an index into its
-	 * MediaPlayer array.
+	 * Filled in by SoundManager: an index into its MediaPlayer array for looping effects, otherwise
+	 * a SoundPool id.
 	 */
 	private int soundId;
 

@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import android.media.SoundPool;
 
 /**
- * Looping effects go to the SoundPool and the others to one MediaPlayer each, so every effect must
+ * Looping effects go to one MediaPlayer each and the others to the SoundPool, so every effect must
  * pass through this constructor before play is called.
  */
 public class SoundManager implements SoundPlayer {
@@ -21,18 +21,18 @@ public class SoundManager implements SoundPlayer {
 	
 	int playerCount = 0;
 	for (SoundEffect soundEffect : sounds) {
-	    if (!soundEffect.isLooping()) {
+	    if (soundEffect.isLooping()) {
 		playerCount++;
 	    }
 	}
 
-	// One MediaPlayer slot per non-looping effect, counted in the first pass so the array is sized
+	// One MediaPlayer slot per looping effect, counted in the first pass so the array is sized
 	// once.
 	players = new MediaPlayer[playerCount];
 
 	int n = 0;
 	for (SoundEffect soundEffect : sounds) {
-	    if (soundEffect.isLooping()) {
+	    if (!soundEffect.isLooping()) {
 		int soundId = soundPool.load(appContext, soundEffect.getResId(), 1);
 		soundEffect.setSoundId(soundId);
     	    } else {
@@ -110,7 +110,7 @@ public class SoundManager implements SoundPlayer {
 	@Override
 	public void play(SoundEffect soundEffect) {
 		
-		if(soundEffect.isLooping()){
+		if(!soundEffect.isLooping()){
 			// Priority 1, loop count 0 (play once) and rate 1.0 (normal speed).
 			soundPool.play(soundEffect.getSoundId(), soundEffect.getVolume(), soundEffect.getVolume(), 1, 0, 1.0f);
 		}

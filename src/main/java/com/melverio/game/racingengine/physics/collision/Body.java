@@ -6,7 +6,7 @@ import com.melverio.game.racingengine.physics.Shape;
  * A collision body with an axis-aligned box and a swept box that is tested with the separating
  * axis test.
  */
-public class Body {
+public class Body implements Cloneable {
 
     public int index;
 

@@ -44,8 +44,8 @@ public class Collider {
     public boolean collidesWithAny(Body body) {
 
 	for (int n = 0; n < bodies.size(); n++) {
-	    // Matching index is treated as the same body, so a body is not tested against itself.
-	    if (body.index != ((Body) bodies.get(n)).index) {
+	    // A body is not tested against itself.
+	    if (body != bodies.get(n)) {
 		if (body.collidesWith((Body) bodies.get(n))) {
 		    return true;
 		}

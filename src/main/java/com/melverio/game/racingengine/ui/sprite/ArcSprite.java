@@ -46,9 +46,8 @@ public class ArcSprite extends MeshSprite {
 		build(this.source, this.innerRadius, this.outerRadius, this.sweepAngle,
 				this.segmentCount);
 
-		// Width and height are assigned crosswise here, unlike NumberSprite.
-		this.screenHeight = Node.Screen.getWidth();
-		this.screenWidth = Node.Screen.getHeight();
+		this.screenWidth = Node.Screen.getWidth();
+		this.screenHeight = Node.Screen.getHeight();
 	
 	}
 

@@ -1,0 +1,7 @@
+package com.melverio.game.racingengine.ui;
+
+/**
+ * What a tween hands its listener when it ends.
+ */
+public class Event {
+}
