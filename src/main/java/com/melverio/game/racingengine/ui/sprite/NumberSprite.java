@@ -66,6 +66,8 @@ public class NumberSprite extends StripSprite {
 		
 		build(this.source, this.segmentWidth, this.stripHeight, this.gap,
 				this.segmentCount);
+		// The rebuilt buffers hold no digits yet, so the value is written again.
+		this.digitCount = Integer.MIN_VALUE;
 
 		this.screenHeight = Node.Screen.getHeight();
 		this.screenWidth = Node.Screen.getWidth();
