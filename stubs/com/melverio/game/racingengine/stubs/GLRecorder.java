@@ -1,3 +1,9 @@
+/*
+ * Stand-in for a GL10 renderer, which can't be had here: it draws nothing and records each GL10
+ * call that it is given, its name and arguments, so that a run can read what was drawn. Float and
+ * short buffers and float arrays are recorded as copies of their values from index 0 to the limit,
+ * as they stood at the call.
+ */
 package com.melverio.game.racingengine.stubs;
 
 import java.lang.reflect.InvocationHandler;
@@ -12,12 +18,6 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-/**
- * Stand-in for a GL10 renderer, which can't be had here: it draws nothing and records each GL10
- * call that it is given, its name and arguments, so that a run can read what was drawn. Float and
- * short buffers and float arrays are recorded as copies of their values from index 0 to the limit,
- * as they stood at the call.
- */
 public class GLRecorder implements InvocationHandler {
 
 	public static class Call {
