@@ -33,10 +33,6 @@ public class GLRecorder implements InvocationHandler {
 			return (float[]) args[arg];
 		}
 
-		public short[] shorts(int arg) {
-			return (short[]) args[arg];
-		}
-
 		@Override
 		public String toString() {
 			StringBuilder text = new StringBuilder(name).append('(');
