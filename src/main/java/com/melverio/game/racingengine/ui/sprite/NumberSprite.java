@@ -66,13 +66,13 @@ public class NumberSprite extends StripSprite {
 		
 		build(this.source, this.segmentWidth, this.stripHeight, this.gap,
 				this.segmentCount);
-		// The rebuilt buffers hold no digits yet, so the value is written again.
+		// The rebuilt buffers hold no digits yet, so the shown value is written again.
 		this.digitCount = Integer.MIN_VALUE;
 
 		this.screenHeight = Node.Screen.getHeight();
 		this.screenWidth = Node.Screen.getWidth();
 		
-		this.setValue(0);
+		this.setValue(this.value);
 
 		this.tick();
 	}

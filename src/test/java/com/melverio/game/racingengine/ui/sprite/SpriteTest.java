@@ -85,6 +85,12 @@ public class SpriteTest {
 		assertArrayEquals(frame(0), Arrays.copyOfRange(uvs, 8, 16), 0);
 		assertArrayEquals(frame(7), Arrays.copyOfRange(uvs, 16, 24), 0);
 		assertEquals(18, drawnIndices());
+
+		// a later update keeps the value shown
+		number.update();
+		number.draw(recorder.gl);
+		assertArrayEquals(uvs, last("glTexCoordPointer", 3), 0);
+		assertEquals(18, drawnIndices());
 	}
 
 	@Test
