@@ -123,7 +123,7 @@ public class Panel extends LayoutSprite {
 		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, uvBuffer);
 		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBuffer);
 		
-		gl.glDrawElements(4, indexCount,GL10.GL_UNSIGNED_SHORT, indexBuffer);
+		gl.glDrawElements(GL10.GL_TRIANGLES, indexCount,GL10.GL_UNSIGNED_SHORT, indexBuffer);
 
 		// Color is reset before the children draw, so they are not tinted.
 		if (tinted) {

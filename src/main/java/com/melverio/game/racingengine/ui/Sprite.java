@@ -77,11 +77,10 @@ public abstract class Sprite implements Renderable {
 		
 		gl.glTranslatef(this.position.x, this.position.y, this.position.z);
 		gl.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
-		// The raw numbers are GL_TEXTURE_2D, GL_FLOAT, GL_UNSIGNED_SHORT and GL_TRIANGLES.
-		gl.glBindTexture(3553, this.texture.id);
-		gl.glTexCoordPointer(2, 5126, 0, this.uvBuffer);
-		gl.glVertexPointer(3, 5126, 0, this.vertexBuffer);
-		gl.glDrawElements(4, this.indexCount, 5123, this.indexBuffer);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, this.texture.id);
+		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, this.uvBuffer);
+		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, this.vertexBuffer);
+		gl.glDrawElements(GL10.GL_TRIANGLES, this.indexCount, GL10.GL_UNSIGNED_SHORT, this.indexBuffer);
 		
 		gl.glPopMatrix();
 		

@@ -137,18 +137,18 @@ public class ArcSprite extends MeshSprite {
 			gl.glColor4f(1.0F, 1.0F, 1.0F, this.alpha);
 		}
 
-		gl.glBindTexture(3553, this.texture.id);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, this.texture.id);
 		gl.glPushMatrix();
 
 		gl.glTranslatef(this.position.x, this.position.y, 0.0F);
 		gl.glTranslatef(this.offsetX, this.offsetY, 0.0F);
 
 		((Buffer)this.uvBuffer).position(0);
-		gl.glTexCoordPointer(2, 5126, 0, this.uvBuffer);
+		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, this.uvBuffer);
 		((Buffer)this.vertexBuffer).position(0);
-		gl.glVertexPointer(3, 5126, 0, this.vertexBuffer);
+		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, this.vertexBuffer);
 		((Buffer)this.indexBuffer).position(0);
-		gl.glDrawElements(4, this.indexCount, 5123, this.indexBuffer);
+		gl.glDrawElements(GL10.GL_TRIANGLES, this.indexCount, GL10.GL_UNSIGNED_SHORT, this.indexBuffer);
 
 		gl.glPopMatrix();
 

@@ -90,7 +90,7 @@ public abstract class MeshSprite extends LayoutSprite {
     		((Buffer)vertexBuffer).position(0);
     		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBuffer);
     		((Buffer)indexBuffer).position(0);
-    		gl.glDrawElements(4, indexCount, GL10.GL_UNSIGNED_SHORT, indexBuffer);
+    		gl.glDrawElements(GL10.GL_TRIANGLES, indexCount, GL10.GL_UNSIGNED_SHORT, indexBuffer);
     		
     		gl.glPopMatrix();
     		

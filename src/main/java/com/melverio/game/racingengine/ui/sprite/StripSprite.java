@@ -93,15 +93,15 @@ public class StripSprite extends MeshSprite {
 			tinted = true;
 			gl.glColor4f(1.0F, 1.0F, 1.0F, this.alpha);
 		}
-		gl.glBindTexture(3553, this.texture.id);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, this.texture.id);
 		gl.glPushMatrix();
 
 		gl.glTranslatef(this.position.x, this.position.y, 0.0F);
 		gl.glTranslatef(-this.offsetX, -this.offsetY, 0.0F);
 
-		gl.glTexCoordPointer(2, 5126, 0, this.uvBuffer);
-		gl.glVertexPointer(3, 5126, 0, this.vertexBuffer);
-		gl.glDrawElements(4, this.indexCount, 5123, this.indexBuffer);
+		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, this.uvBuffer);
+		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, this.vertexBuffer);
+		gl.glDrawElements(GL10.GL_TRIANGLES, this.indexCount, GL10.GL_UNSIGNED_SHORT, this.indexBuffer);
 
 		gl.glPopMatrix();
 
