@@ -1,6 +1,7 @@
 package com.melverio.game.racingengine.ui.sprite;
 
 import com.melverio.game.racingengine.Node;
+import com.melverio.game.racingengine.math.FastMath;
 import com.melverio.game.racingengine.resource.texture.Texture;
 
 import java.nio.Buffer;
@@ -64,8 +65,7 @@ public class ArcSprite extends MeshSprite {
 
 		this.allocate(this.segmentCount);
 
-		// Despite its name, this value converts degrees to radians.
-		float degreesPerRad = 0.017453292F;
+		float radiansPerDegree = 0.017453292F;
 		short vi = 0;
 
 		float baseAngle = 0;
@@ -79,32 +79,24 @@ public class ArcSprite extends MeshSprite {
 
 			// The angle is measured from the +y axis and grows counterclockwise, so 0 degrees
 			// points straight up.
-			vertices[0] = -com.melverio.game.racingengine.math.FastMath
-					.sin(baseAngle * degreesPerRad)
+			vertices[0] = -FastMath.sin(baseAngle * radiansPerDegree)
 					* innerRadius;
-			vertices[1] = com.melverio.game.racingengine.math.FastMath
-					.cos(baseAngle * degreesPerRad)
+			vertices[1] = FastMath.cos(baseAngle * radiansPerDegree)
 					* innerRadius;
 
-			vertices[9] = -com.melverio.game.racingengine.math.FastMath
-					.sin(baseAngle * degreesPerRad)
+			vertices[9] = -FastMath.sin(baseAngle * radiansPerDegree)
 					* outerRadius;
-			vertices[10] = com.melverio.game.racingengine.math.FastMath
-					.cos(baseAngle * degreesPerRad)
+			vertices[10] = FastMath.cos(baseAngle * radiansPerDegree)
 					* outerRadius;
 
-			vertices[3] = -com.melverio.game.racingengine.math.FastMath
-					.sin((baseAngle + sweepAngle) * degreesPerRad)
+			vertices[3] = -FastMath.sin((baseAngle + sweepAngle) * radiansPerDegree)
 					* innerRadius;
-			vertices[4] = com.melverio.game.racingengine.math.FastMath
-					.cos((baseAngle + sweepAngle) * degreesPerRad)
+			vertices[4] = FastMath.cos((baseAngle + sweepAngle) * radiansPerDegree)
 					* innerRadius;
 
-			vertices[6] = -com.melverio.game.racingengine.math.FastMath
-					.sin((baseAngle + sweepAngle) * degreesPerRad)
+			vertices[6] = -FastMath.sin((baseAngle + sweepAngle) * radiansPerDegree)
 					* outerRadius;
-			vertices[7] = com.melverio.game.racingengine.math.FastMath
-					.cos((baseAngle + sweepAngle) * degreesPerRad)
+			vertices[7] = FastMath.cos((baseAngle + sweepAngle) * radiansPerDegree)
 					* outerRadius;
 
 			this.vertexBuffer.put(vertices);
@@ -113,16 +105,14 @@ public class ArcSprite extends MeshSprite {
 			// start segments at 0, 12 and 24 degrees.
 			baseAngle += gap + sweepAngle;
 
-			short j = 0;
-
-			for (j = 0; j < defaultIndices.length; j++) {
+			for (int j = 0; j < defaultIndices.length; j++) {
 				// Shifts the quad indices by 4 for each earlier segment.
 				defaultIndices[j] = (short) (MeshSprite.defaultIndices[j] + (vi * 4));
 			}
 
 			this.indexBuffer.put(defaultIndices);
 
-			vi = (short) (vi + 1);
+			vi++;
 		}
 	}
 
