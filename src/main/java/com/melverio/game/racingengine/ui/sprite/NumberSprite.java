@@ -8,9 +8,10 @@ import com.melverio.game.racingengine.resource.texture.Texture;
  */
 public class NumberSprite extends StripSprite {
 	/**
-	 * The smallest int serves as an "unset" marker, so the first setValue always refreshes.
+	 * The value that the digits show; the smallest int serves as an "unset" marker, so the first
+	 * setValue always refreshes.
 	 */
-	public int digitCount = Integer.MIN_VALUE;
+	public int shownValue = Integer.MIN_VALUE;
 
 	public int value = 0;
 
@@ -25,7 +26,7 @@ public class NumberSprite extends StripSprite {
 	}
 
 	// writes the decimal digits right-aligned before digitOffset and returns the first used index
-	private static int declareNumbers(int number, int[] digits, int digitOffset) {
+	private static int writeDigits(int number, int[] digits, int digitOffset) {
 		int offset = digitOffset;
 
 		// Small values write one digit, so 0 still shows "0".
@@ -49,8 +50,8 @@ public class NumberSprite extends StripSprite {
 	@Override
 	public void update(){
 		
-		float scaleX = (float) Node.Screen.getWidth() / (float) screenWidth;		
-		float scaleY = (float) Node.Screen.getHeight() / (float) screenHeight;
+		float scaleX = Node.Screen.getWidth() / screenWidth;		
+		float scaleY = Node.Screen.getHeight() / screenHeight;
 		
 		float scale = Math.min(scaleX, scaleY);
 		
@@ -67,7 +68,7 @@ public class NumberSprite extends StripSprite {
 		build(this.source, this.segmentWidth, this.stripHeight, this.gap,
 				this.segmentCount);
 		// The rebuilt buffers hold no digits yet, so the shown value is written again.
-		this.digitCount = Integer.MIN_VALUE;
+		this.shownValue = Integer.MIN_VALUE;
 
 		this.screenHeight = Node.Screen.getHeight();
 		this.screenWidth = Node.Screen.getWidth();
@@ -85,10 +86,10 @@ public class NumberSprite extends StripSprite {
 
 	public void refreshDigits() {
 		// Skips the rewrite when the value has not changed since the last refresh.
-		if (this.value != this.digitCount) {
-			this.digitCount = value;
+		if (this.value != this.shownValue) {
+			this.shownValue = value;
 
-			int offset = declareNumbers(value, this.digits, this.segmentCount);
+			int offset = writeDigits(value, this.digits, this.segmentCount);
 
 			if (this.prefixDigit != -1)
 				this.digits[(--offset)] = this.prefixDigit;
