@@ -68,15 +68,15 @@ public class Box {
 	 * Axis-aligned test using corners 2 (left-top), 1 (right-top) and 0 (right-bottom), so it
 	 * holds only while the box is not rotated.
 	 */
-	public boolean overlaps(Box body) {
+	public boolean overlaps(Box other) {
 
-		if (corners[2].x > body.corners[1].x
-				|| corners[1].x < body.corners[2].x) {
+		if (corners[2].x > other.corners[1].x
+				|| corners[1].x < other.corners[2].x) {
 			return false;
 		}
 
-		if (corners[0].y > body.corners[1].y
-				|| corners[1].y < body.corners[0].y) {
+		if (corners[0].y > other.corners[1].y
+				|| corners[1].y < other.corners[0].y) {
 			return false;
 		}
 

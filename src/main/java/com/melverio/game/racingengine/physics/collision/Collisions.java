@@ -7,9 +7,9 @@ public class Collisions {
 	static Vector3 unitX = new Vector3(1, 0, 0);
 
 	/**
-	 * True only when f lies strictly inside the box's x extent; touching an edge does not count.
+	 * True only when x lies strictly inside the box's x extent; touching an edge does not count.
 	 */
-	public static boolean projectionContains(Box box, float f) {
+	public static boolean projectionContains(Box box, float x) {
 		float max = 0;
 		float min = 0;
 
@@ -28,7 +28,7 @@ public class Collisions {
 			}
 		}
 
-		if (f > min && f < max) {
+		if (x > min && x < max) {
 
 			return true;
 		}
