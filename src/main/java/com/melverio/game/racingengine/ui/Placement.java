@@ -12,9 +12,8 @@ public class Placement {
 	public float offsetX;
 	public float offsetY;
 
-	public Placement(LayoutSprite owner2) {
-		this.owner = owner2;
-		matrix = null;
+	public Placement(LayoutSprite owner) {
+		this.owner = owner;
 		offsetX = 0;
 		offsetY = 0;
 		

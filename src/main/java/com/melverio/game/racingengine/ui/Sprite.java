@@ -45,9 +45,9 @@ public abstract class Sprite implements Renderable {
 		
 	}
 	
-	public void setAnchor(Anchor adjustSide){
+	public void setAnchor(Anchor anchor){
 		
-		this.anchor = adjustSide;
+		this.anchor = anchor;
 		
 	}
 	
@@ -59,7 +59,7 @@ public abstract class Sprite implements Renderable {
 		// The list is created on the first child.
 		if (children == null)
 			children = new ArrayList();
-			children.add(child);
+		children.add(child);
 		child.parent = this;
 		
 		// A child can opt out of copying the parent's position when it is added.
