@@ -48,10 +48,9 @@ public class SoundManager implements SoundPlayer {
     		}
 
     		players[n] = player;
-    		int soundId = n;
     		// Using the array index as the sound id is what lets play find this player with
     		// players[getSoundId()].
-    		soundEffect.setSoundId(soundId);
+    		soundEffect.setSoundId(n);
     		n++;
     	    }
         }

@@ -274,15 +274,11 @@ public class Panel extends LayoutSprite {
 		// Show scales from 0.7 to 1, and hide from 1.5 to 60, both with the same third argument.
 		showTween = new ScaleTween(0.7f, 1, 0.1f);
 		
-		ShowTweenListener li = new ShowTweenListener(this);
-		
-		showTween.setListener(li);
+		showTween.setListener(new ShowTweenListener(this));
 		
 		hideTween = new ScaleTween(1.5f, 60, 0.1f);
 		
-		HideTweenListener li2 = new HideTweenListener(this);
-		
-		hideTween.setListener(li2);
+		hideTween.setListener(new HideTweenListener(this));
 		
 		
 	}
