@@ -67,7 +67,7 @@ public class NumberSprite extends StripSprite {
 		
 		build(this.source, this.segmentWidth, this.stripHeight, this.gap,
 				this.segmentCount);
-		// The rebuilt buffers hold no digits yet, so the shown value is written again.
+		// The rebuilt buffers hold no digits yet, so the current value is written again.
 		this.shownValue = Integer.MIN_VALUE;
 
 		this.screenHeight = Node.Screen.getHeight();
